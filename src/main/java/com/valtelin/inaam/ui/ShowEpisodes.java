@@ -417,11 +417,11 @@ public class ShowEpisodes extends Drawer {
 			if( responseCode == HttpURLConnection.HTTP_OK) {
 				try {
 
-					// The downloaded list replaces AppData.vidList before each entry goes through
-					// addToShowVideos; added counts the entries for which it returns true.
-					AppData.vidList = JSONHelper.buildVideoList(json.get("data"));
-					for(int i=0;i<AppData.vidList.size(); i++) {
-						Video video = (Video)AppData.vidList.get(i);
+					// Each downloaded entry is merged into AppData.vidList through addToShowVideos;
+					// added counts the entries for which it returns true.
+					ArrayList<Video> downloaded = JSONHelper.buildVideoList(json.get("data"));
+					for(int i=0;i<downloaded.size(); i++) {
+						Video video = (Video)downloaded.get(i);
 
 						Log.i("Added", " "+added);
 						if(AppData.addToShowVideos(video,AppData.vidList,ShowEpisodes.this)) {
