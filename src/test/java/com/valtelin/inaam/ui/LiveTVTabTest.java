@@ -1,7 +1,7 @@
 package com.valtelin.inaam.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -38,16 +39,18 @@ public class LiveTVTabTest {
 	@Test
 	public void registrationIdReachesThePushServer() throws Exception {
 		StubServer server = StubServers.start();
-		LiveTVTab main = Robolectric.buildActivity(LiveTVTab.class).setup().get();
-		for (long end = System.currentTimeMillis() + 10000; server.registrations().isEmpty()
-				&& System.currentTimeMillis() < end;) {
+		String id = GoogleCloudMessaging.getInstance(RuntimeEnvironment.getApplication()).register("YOUR_GCM_SENDER_ID");
+		Robolectric.buildActivity(LiveTVTab.class).setup();
+		Map<String, String> registration = null;
+		for (long end = System.currentTimeMillis() + 10000; registration == null && System.currentTimeMillis() < end;) {
 			Thread.sleep(50);
+			for (Map<String, String> received : server.registrations()) {
+				registration = id.equals(received.get("token")) ? received : registration;
+			}
 		}
 		server.stop();
 
-		assertFalse(server.registrations().isEmpty());
-		Map<String, String> registration = server.registrations().get(0);
-		assertEquals(GoogleCloudMessaging.getInstance(main).register("YOUR_GCM_SENDER_ID"), registration.get("token"));
+		assertNotNull(registration);
 		assertEquals("1.0", registration.get("v"));
 		assertEquals("android", registration.get("platform"));
 	}

@@ -11,14 +11,13 @@ import java.util.List;
 
 public class AdsLoader {
 	private final List<AdErrorEvent.AdErrorListener> errorListeners = new ArrayList<AdErrorEvent.AdErrorListener>();
-	private final List<AdsLoadedListener> loadedListeners = new ArrayList<AdsLoadedListener>();
 
 	public void addAdErrorListener(AdErrorEvent.AdErrorListener listener) {
 		errorListeners.add(listener);
 	}
 
+	/** No ads ever load here, so these listeners are never called. */
 	public void addAdsLoadedListener(AdsLoadedListener listener) {
-		loadedListeners.add(listener);
 	}
 
 	public void requestAds(final AdsRequest request) {
