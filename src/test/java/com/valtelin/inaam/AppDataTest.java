@@ -42,7 +42,8 @@ public class AppDataTest {
 		return ids;
 	}
 
-	private int rows(DBHelper db, String where, String... args) {
+	/** The number of EPISODE_CLIPS rows that match where. */
+	public static int rows(DBHelper db, String where, String... args) {
 		Cursor c = db.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM EPISODE_CLIPS" + where, args);
 		c.moveToFirst();
 		int count = c.getInt(0);

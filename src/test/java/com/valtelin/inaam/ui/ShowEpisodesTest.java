@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.sun.net.httpserver.HttpServer;
 import com.valtelin.inaam.AppData;
+import com.valtelin.inaam.AppDataTest;
 import com.valtelin.inaam.AppWindow;
 import com.valtelin.inaam.R;
 import com.valtelin.inaam.StubServers;
@@ -102,14 +102,6 @@ public class ShowEpisodesTest {
 		return screen;
 	}
 
-	private int rows(String where, String... args) {
-		Cursor c = new DBHelper(app).getReadableDatabase().rawQuery("SELECT COUNT(*) FROM EPISODE_CLIPS" + where, args);
-		c.moveToFirst();
-		int count = c.getInt(0);
-		c.close();
-		return count;
-	}
-
 	@Test
 	public void firstOpenDownloadsDropsDeletedAndTheNextOpenShowsTheSavedList() throws Exception {
 		// An episode cached earlier, which the server now lists in to_delete.
@@ -129,14 +121,14 @@ public class ShowEpisodesTest {
 		imageUrl.setAccessible(true);
 		assertEquals("http://media-host.example/app/thumbs/106.png", imageUrl.get(item.findViewById(R.id.episode_thumb)));
 		first.pause().stop();
-		assertEquals(0, rows(" WHERE REMOTE_ID=?", "103"));
+		assertEquals(0, AppDataTest.rows(new DBHelper(app), " WHERE REMOTE_ID=?", "103"));
 
 		AppData.vidList.clear();
 		server.stop();
 		ShowEpisodes second = Robolectric.buildActivity(ShowEpisodes.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertEquals(SERVER_ORDER, shown(second));
-		assertEquals(SERVER_ORDER.size(), rows(""));
+		assertEquals(SERVER_ORDER.size(), AppDataTest.rows(new DBHelper(app), ""));
 	}
 
 	@Test
@@ -182,7 +174,7 @@ public class ShowEpisodesTest {
 		waitFor(() -> "Closing ...".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10000);
 
 		assertTrue(AppData.vidList.isEmpty());
-		assertEquals(0, rows(""));
+		assertEquals(0, AppDataTest.rows(new DBHelper(app), ""));
 		assertFalse(cached.exists());
 		assertEquals("", Utils.prefs(app).getString("APP_DIMENSIONS_JSON", null));
 
