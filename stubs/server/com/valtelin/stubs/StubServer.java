@@ -56,12 +56,12 @@ public class StubServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		URI uri = exchange.getRequestURI();
 		String path = uri.getPath();
+		File thumb = path.startsWith("/app/thumbs/") ? new File(thumbsDir, path.substring("/app/thumbs/".length())) : null;
 		try {
 			if ("GET".equals(exchange.getRequestMethod()) && path.equals("/app/android/off/videos/")) {
 				reply(exchange, 200, "application/json", Files.readAllBytes(videosFile.toPath()));
-			} else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/app/thumbs/")
-					&& new File(thumbsDir, path.substring("/app/thumbs/".length())).isFile()) {
-				reply(exchange, 200, "image/png", Files.readAllBytes(new File(thumbsDir, path.substring("/app/thumbs/".length())).toPath()));
+			} else if ("GET".equals(exchange.getRequestMethod()) && thumb != null && thumb.isFile()) {
+				reply(exchange, 200, "image/png", Files.readAllBytes(thumb.toPath()));
 			} else if ("POST".equals(exchange.getRequestMethod()) && path.equals("/inaam/mobile/push/register/android/")) {
 				Map<String, String> record = parse(uri.getRawQuery());
 				record.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
