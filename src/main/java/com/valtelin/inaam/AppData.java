@@ -102,6 +102,7 @@ public class AppData {
 					
 
 					vidNewest.remoteID = vid.remoteID;					
+					vidNewest._id = vid._id;
 					vidNewest.urlHttpLQ = vid.urlHttpLQ;					
 					vidNewest.duration = vid.duration;					
 					vidNewest.episodeTitle = vid.episodeTitle;

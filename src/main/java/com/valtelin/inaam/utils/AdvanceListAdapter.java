@@ -32,7 +32,9 @@ public class AdvanceListAdapter extends ArrayAdapter<BaseAdapterItem> {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
 		BaseAdapterItem item = getItem(position);
-		((TextView) view.findViewById(R.id.episode_title)).setText(item.getTitle());
+		TextView title = (TextView) view.findViewById(R.id.episode_title);
+		title.setTypeface(AppData.Helvatica_55_Roman_typeface);
+		title.setText(item.getTitle());
 
 		NetworkImageView thumb = (NetworkImageView) view.findViewById(R.id.episode_thumb);
 		if (AppData.dimShowsEpisodeThumbWidth > 0 && AppData.dimShowsEpisodeThumbHeight > 0) {

@@ -556,6 +556,7 @@ public class Utils {
 	
 	private static void getDeviceScreenWidth(Context parent){
 	    AppData.density = parent.getResources().getDisplayMetrics().density;   	
+	    AppData.isTablet = isTablet(parent);
         Configuration conf = parent.getResources().getConfiguration();
         // Only XLARGE counts here, whereas isTablet also accepts LARGE.
         if ((conf.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)==Configuration.SCREENLAYOUT_SIZE_XLARGE ) {

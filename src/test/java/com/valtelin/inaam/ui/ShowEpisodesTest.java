@@ -125,9 +125,11 @@ public class ShowEpisodesTest {
 
 		AppData.vidList.clear();
 		server.stop();
-		ShowEpisodes second = Robolectric.buildActivity(ShowEpisodes.class).setup().get();
+		ActivityController<ShowEpisodes> second = Robolectric.buildActivity(ShowEpisodes.class).setup();
 		ShadowLooper.idleMainLooper();
-		assertEquals(SERVER_ORDER, shown(second));
+		assertEquals(SERVER_ORDER, shown(second.get()));
+		assertEquals(SERVER_ORDER.size(), AppDataTest.rows(new DBHelper(app), ""));
+		second.pause().stop();
 		assertEquals(SERVER_ORDER.size(), AppDataTest.rows(new DBHelper(app), ""));
 	}
 
