@@ -114,8 +114,8 @@ public class AppData {
 					Collections.sort(videoList, new Comparator<Video>() {
 						public int compare(Video snippet1, Video snippet2) {
 							int comparisonResult;
-							// If either date is null, only remoteID decides. For example, ids 12
-							// and 9 put 12 first, whatever the other date is.
+							// An episode without a date comes before every dated one; between two
+							// without a date, only remoteID decides, so ids 12 and 9 put 12 first.
 							if (snippet1.date != null && snippet2.date != null)
 							{
 								if (snippet1.date.compareTo(snippet2.date)>0)
@@ -134,6 +134,8 @@ public class AppData {
 										comparisonResult = 0; // should never come here only if comparison is being performed with self
 								}
 							}
+							else if (snippet1.date != snippet2.date)
+								comparisonResult = (snippet1.date == null) ? -1 : 1;
 							else
 							{
 								if (snippet1.remoteID>snippet2.remoteID)
@@ -170,7 +172,7 @@ public class AppData {
 									
 					// A null incoming date never clears the stored date. Only a non-null,
 					// different date replaces it.
-					if (vid.date!=null && !vidNewest.date.equals(vid.date))
+					if (vid.date!=null && !vid.date.equals(vidNewest.date))
 						vidNewest.date = vid.date;
 					
 					if(vidNewest.thumbURL.compareTo(vid.thumbURL)!=0)

@@ -175,10 +175,13 @@ public class AppWindow extends Activity {
 	 @Override
 	 public void onDestroy() {
 		Log.i("Appwindow", "onDestroy");
-		// Clears shared state so the next launch starts fresh.
-		AppData.isAppStarted = false;
-		AppData.deviceID = "";
-		AppData.foregroundActivity = "null";
+		// Clears shared state so the next launch starts fresh, unless the splash has handed on to
+		// the main screen and the app goes on running.
+		if (!appshown) {
+			AppData.isAppStarted = false;
+			AppData.deviceID = "";
+			AppData.foregroundActivity = "null";
+		}
 
 		super.onDestroy();
 	}

@@ -206,7 +206,7 @@ public class CustomUpdatedMediaPlayer extends RelativeLayout
 	}
 
 	// Reports playback progress to the IMA SDK; shows the loading dialog
-	// while the video is not playing.
+	// while the video is neither playing nor paused by a tap or the activity.
 	@Override
 	public VideoProgressUpdate getProgress() {
 		int durationMs = video.getDuration();
@@ -215,7 +215,7 @@ public class CustomUpdatedMediaPlayer extends RelativeLayout
 		if (durationMs <= 0) {
 			return VideoProgressUpdate.VIDEO_TIME_NOT_READY;
 		}
-		if (!video.isPlaying()) {
+		if (!video.isPlaying() && !video.isPaused()) {
 			progressDialog.show();
 		}
 		VideoProgressUpdate vpu = new VideoProgressUpdate(

@@ -175,7 +175,13 @@ public class MediaPlayerActivity extends Activity implements
 	@Override
 	public void onAdError(AdErrorEvent adErrorEvent) {
 		// An ad error falls back to the no-tag path: content plays and the overlay banner starts
-		// refreshing.
+		// refreshing. Content that an ad break paused resumes where it was, as on
+		// CONTENT_RESUME_REQUESTED, and keeps its banner timer.
+		if (contentStarted) {
+			videoPlayer.progressDialog.dismiss();
+			videoPlayer.resumeContent();
+			return;
+		}
 		intervalSetting();
 		playVideo();
 		// Fall back to playing content
@@ -269,6 +275,8 @@ public class MediaPlayerActivity extends Activity implements
 	protected void onResume() {
 		if(addTimeInterval!=null)
 		{
+			// Cancelled first, so the timer that onCreate started does not run a second tick chain.
+			addTimeInterval.cancel();
 			addTimeInterval.start();
 		}
 		Log.i("Pause", "in Onresume");

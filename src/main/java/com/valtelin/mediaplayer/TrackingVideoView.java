@@ -69,6 +69,11 @@ public class TrackingVideoView extends VideoView {
 		}
 	}
 
+	/** True from a pause until the next start or the end of the clip. */
+	public boolean isPaused() {
+		return paused;
+	}
+
 	@Override
 	public void start() {
 		super.start();

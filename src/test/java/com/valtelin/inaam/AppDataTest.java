@@ -25,7 +25,7 @@ import java.util.List;
 public class AppDataTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	static Video video(int remoteID, String date) {
+	public static Video video(int remoteID, String date) {
 		Video video = new Video();
 		video.remoteID = remoteID;
 		video.title = "Episode " + remoteID;
@@ -71,6 +71,12 @@ public class AppDataTest {
 		assertEquals("Renamed", merged.title);
 		assertEquals("http://media-host.example/app/thumbs/new.png", merged.thumbURL);
 		assertEquals("05 Mar 14", merged.getDate());
+
+		// Every undated episode comes before the dated ones, whatever its id, and takes a later date.
+		assertTrue(AppData.addToShowVideos(video(0, null), list, app));
+		assertEquals(Arrays.asList(9, 0, 2, 3, 1), ids(list));
+		assertFalse(AppData.addToShowVideos(video(0, "01 Mar 14"), list, app));
+		assertEquals("01 Mar 14", list.get(1).getDate());
 	}
 
 	@Test

@@ -156,6 +156,8 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             database.close();
         } catch(Exception e) {
+            // The handle is closed on a failure too.
+            if(database != null && database.isOpen()) database.close();
         }
     }
 
@@ -176,6 +178,8 @@ public class DBHelper extends SQLiteOpenHelper {
             deleteSt.clearBindings();
             database.close();
         } catch(Exception e) {
+            // The handle is closed on a failure too.
+            if(database != null && database.isOpen()) database.close();
         }
     }
 

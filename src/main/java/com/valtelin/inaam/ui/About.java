@@ -18,8 +18,8 @@ public class About extends Drawer {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Utils.trackScreen(this, "About");
-        // This is set before super.onCreate and reset in onStop to the string "null", not a null
-        // reference.
+        // This is set before super.onCreate and again in onStart, and reset in onStop to the string
+        // "null", not a null reference.
         AppData.foregroundActivity	=	"appSubActivityLaunched";
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_layout);
@@ -27,6 +27,12 @@ public class About extends Drawer {
         // prepareLayout looks up views, so it must run after setContentView.
         prepareLayout();
     }
+
+	@Override
+	public void onStart() {
+		AppData.foregroundActivity	=	"appSubActivityLaunched";
+		super.onStart();
+	}
 
 	@Override
     public void onStop() {

@@ -93,8 +93,9 @@ public class ShowEpisodes extends Drawer {
 
 			@Override
 			public void onAdLoaded() {
-				// Shown as soon as it loads; its close or load failure is what starts the video.
-				if (interstitialAd.isLoaded()) {
+				// Shown as soon as it loads, unless the activity is gone (isAlive, set in onDestroy);
+				// its close or load failure is what starts the video.
+				if (interstitialAd.isLoaded() && !isAlive) {
 						interstitialAd.show();
 				}
 			}
@@ -148,6 +149,8 @@ public class ShowEpisodes extends Drawer {
 	 */
 	@Override
 	public void onStart() {
+		// Set again on each start, since onStop resets it and onCreate does not run again.
+		AppData.foregroundActivity = "appSubActivityLaunched";
 		super.onStart();
 	}
 	
@@ -469,10 +472,11 @@ public class ShowEpisodes extends Drawer {
 						@Override
 						public int compare(Video object1, Video object2) {
 							if(object1.date == null || object2.date == null) {
-								// Newest date first; when either date is null, only remoteID
-								// decides, higher first. Equal dates also fall back to remoteID,
-								// so dates equal with IDs 7 and 3 put 7 before 3, and equal IDs
-								// compare as 0.
+								// Newest date first, and an episode without a date before every
+								// dated one; between two without a date only remoteID decides,
+								// higher first. Equal dates also fall back to remoteID, so dates
+								// equal with IDs 7 and 3 put 7 before 3, and equal IDs compare as 0.
+								if(object1.date != object2.date) return object1.date == null ? -1 : 1;
 								return object1.remoteID >= object2.remoteID ? (object1.remoteID > object2.remoteID ?  -1 :  0) :  1;
 							}
 							return object1.date.compareTo(object2.date) >= 0 ? (object1.date.compareTo(object2.date) > 0 ?  -1 :  (object1.remoteID >= object2.remoteID ? (object1.remoteID > object2.remoteID ?  -1 :  0) :  1)) :  1;

@@ -30,6 +30,7 @@ import com.valtelin.inaam.db.DBHelper;
 import com.valtelin.mediaplayer.MediaPlayerActivity;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -195,6 +196,10 @@ public class Utils {
                 is = urlReader.getInputStream();
             } else {
                 is = urlReader.getErrorStream();
+            }
+            // An error reply without a body has no error stream; it reads as empty data.
+            if (is == null) {
+                is = new ByteArrayInputStream(new byte[0]);
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     is, "UTF-8"));

@@ -189,6 +189,15 @@ public class ShowEpisodesTest {
 	}
 
 	@Test
+	public void theGridShowsUndatedEpisodesFirstThenNewestFirst() {
+		AppData.isFirstApp = true;
+		AppData.vidList.addAll(Arrays.asList(AppDataTest.video(1, "10 Mar 14"), AppDataTest.video(3, "03 Mar 14"), AppDataTest.video(2, null)));
+		ShowEpisodes screen = Robolectric.buildActivity(ShowEpisodes.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList(2, 1, 3), shown(screen));
+	}
+
+	@Test
 	public void nonOkReplyLeavesTheListUntouched() throws Exception {
 		AppData.isFirstApp = true;
 		ShowEpisodes screen = Robolectric.buildActivity(ShowEpisodes.class).setup().get();
