@@ -62,10 +62,10 @@ public class CustomUpdatedMediaPlayer extends RelativeLayout
 
 	private void init() {
 		// Put video and UI in relative layout
-		LayoutParams videoLayouyParams = new LayoutParams(
+		LayoutParams videoLayoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		videoLayouyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		videoLayouyParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		videoLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		videoLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		// Create and add video to the view
 		video = new TrackingVideoView(getContext());
 		video.setOnTouchListener(new OnTouchListener() {
@@ -89,7 +89,7 @@ public class CustomUpdatedMediaPlayer extends RelativeLayout
 				Log.i("Video", "Dismiss");
 			}
 		});
-		addView(video, videoLayouyParams);
+		addView(video, videoLayoutParams);
 		// create FrameLayout for ad UI
 		adUiContainer = new FrameLayout(getContext());
 		addView(adUiContainer, LayoutParams.MATCH_PARENT);

@@ -44,14 +44,14 @@ public class MediaPlayerActivity extends Activity implements
 	protected boolean contentStarted = false;
 	protected String tagUrl;
 	public String vastTagUrl;
-	private String CONTENT_URL;
+	private String contentUrl;
 	public String title;
 	private PublisherAdView mediationAd;// Overlay banner ad
 	public String overLayUrl;// Ad unit id of the overlay banner
-	public CountDownTimer addTimeInterval = null;
+	public CountDownTimer adRefreshTimer = null;
 	public long timeInterval;
-	public boolean addEnd = false;
-	public String addSize;// Ads size
+	public boolean allAdsCompleted = false;
+	public String adSize;// Ads size
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -59,16 +59,15 @@ public class MediaPlayerActivity extends Activity implements
 		setContentView(R.layout.tab_videopalyer_layout);
 		Intent i = getIntent();
 		Bundle b = i.getExtras();
-		String url = b.getString("url");
+		contentUrl = b.getString("url");
 		isLive = b.getBoolean("live");
 		vastTagUrl = b.getString("vasturl");
 		title = b.getString("title");
 		overLayUrl = b.getString("overlay");
-		addSize = b.getString("addsize");
+		adSize = b.getString("addsize");
 		// The "timeinterval" extra must be a decimal string; Long.parseLong throws on null or
 		// non-numeric text. It is the banner refresh period in milliseconds.
 		timeInterval=Long.parseLong(b.getString("timeinterval"));
-		CONTENT_URL = url;
 		initUi();
 		// With no VAST tag, content starts at once. Otherwise it waits for
 		// CONTENT_RESUME_REQUESTED or an ad error.
@@ -94,9 +93,9 @@ public class MediaPlayerActivity extends Activity implements
 			// A Long.MAX_VALUE length keeps the timer running; onTick reloads the banner every
 			// timeInterval ms, so 30000 refreshes it every 30 s. onFinish restarts it if it ever
 			// runs out.
-			addTimeInterval = new CountDownTimer(Long.MAX_VALUE, timeInterval) {
+			adRefreshTimer = new CountDownTimer(Long.MAX_VALUE, timeInterval) {
 
-				public void onTick(long JExpireTime) {
+				public void onTick(long millisUntilFinished) {
 					mediationAd.loadAd(dfpRequest);
 
 				}
@@ -142,7 +141,7 @@ public class MediaPlayerActivity extends Activity implements
 		if (!TextUtils.isEmpty(overLayUrl)) {
 			mediationAd = new PublisherAdView(this);
 			mediationAd.setAdUnitId(overLayUrl);
-			mediationAd.setAdSizes(getadSize(addSize));
+			mediationAd.setAdSizes(getadSize(adSize));
 			LinearLayout adsHolder = (LinearLayout) findViewById(R.id.adsHolder);
 			adsHolder.addView(mediationAd);
 
@@ -154,7 +153,7 @@ public class MediaPlayerActivity extends Activity implements
 	@Override
 	public void onStart() {
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		wakeLock = pm.newWakeLock(10,
+		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 				"VideoPlayer");
 		// The lock is taken on every start and released on every stop, so it is held only while
 		// the activity is visible.
@@ -205,7 +204,7 @@ public class MediaPlayerActivity extends Activity implements
 	protected void playVideo() {
 		log("Playing video");
 		Log.i("Video", "playVideo");
-		videoPlayer.playContent(CONTENT_URL);
+		videoPlayer.playContent(contentUrl);
 		contentStarted = true;
 	}
 
@@ -260,9 +259,9 @@ public class MediaPlayerActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		// The banner timer stops while paused; onResume starts it again with a full count.
-		if(addTimeInterval!=null)
+		if(adRefreshTimer!=null)
 		{
-			addTimeInterval.cancel();
+			adRefreshTimer.cancel();
 		}
 		Log.i("Pause", "in onpause");
 		super.onPause();
@@ -273,11 +272,11 @@ public class MediaPlayerActivity extends Activity implements
 
 	@Override
 	protected void onResume() {
-		if(addTimeInterval!=null)
+		if(adRefreshTimer!=null)
 		{
 			// Cancelled first, so the timer that onCreate started does not run a second tick chain.
-			addTimeInterval.cancel();
-			addTimeInterval.start();
+			adRefreshTimer.cancel();
+			adRefreshTimer.start();
 		}
 		Log.i("Pause", "in Onresume");
 		super.onResume();
@@ -296,12 +295,12 @@ public class MediaPlayerActivity extends Activity implements
 		if (videoPlayer.isContentPlaying() && adsLoader != null) {
 			adsLoader.contentComplete();
 		}
-		// addEnd is set by ALL_ADS_COMPLETED, so this completion closes the activity. It is
+		// allAdsCompleted is set by ALL_ADS_COMPLETED, so this completion closes the activity. It is
 		// cleared so a later completion does not repeat that.
-		if (addEnd) {
+		if (allAdsCompleted) {
 			playbackCompleted();
 		}
-		addEnd = false;
+		allAdsCompleted = false;
 
 	}
 
@@ -330,10 +329,10 @@ public class MediaPlayerActivity extends Activity implements
 			isAdPlaying = true;
 			break;
 		case ALL_ADS_COMPLETED:
-			addEnd = true;
+			allAdsCompleted = true;
 			isAdStarted = false;
 			isAdPlaying = false;
-			// Once every ad has played, the manager is destroyed, and addEnd marks that the next
+			// Once every ad has played, the manager is destroyed, and allAdsCompleted marks that the next
 			// completion ends the session.
 			adsManager.destroy();
 			break;
@@ -389,9 +388,9 @@ public class MediaPlayerActivity extends Activity implements
 		} else
 			videoPlayer.video.stopPlayback();
 		
-		if(addTimeInterval!=null)
+		if(adRefreshTimer!=null)
 		{
-			addTimeInterval.cancel();
+			adRefreshTimer.cancel();
 		}
 		this.finish();
 	}

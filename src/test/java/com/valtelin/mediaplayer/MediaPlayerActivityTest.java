@@ -49,7 +49,7 @@ public class MediaPlayerActivityTest {
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
 		// A mid-roll's ad error resumes the content where the break cut in, with the same banner timer.
-		CountDownTimer timer = player.addTimeInterval;
+		CountDownTimer timer = player.adRefreshTimer;
 		player.videoPlayer.video.seekTo(5000);
 		player.onAdEvent(() -> AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED);
 		player.videoPlayer.video.seekTo(0); // stopPlayback released the player: a new one starts at 0
@@ -57,7 +57,7 @@ public class MediaPlayerActivityTest {
 		assertEquals(5000, player.videoPlayer.video.getCurrentPosition());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		assertFalse(player.videoPlayer.progressDialog.isShowing());
-		assertSame(timer, player.addTimeInterval);
+		assertSame(timer, player.adRefreshTimer);
 
 		// An ad that a tap paused shows no loading spinner while the SDK polls its progress.
 		player.videoPlayer.playAd();
@@ -84,7 +84,7 @@ public class MediaPlayerActivityTest {
 		// cancelling it takes one pending message off the queue.
 		ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
 		int pending = queue.internalGetSize();
-		live.addTimeInterval.cancel();
+		live.adRefreshTimer.cancel();
 		assertEquals(1, pending - queue.internalGetSize());
 		live.playbackCompleted();
 		assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
