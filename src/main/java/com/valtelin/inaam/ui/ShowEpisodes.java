@@ -52,7 +52,6 @@ public class ShowEpisodes extends Drawer {
 	public  LinearLayout	adsMiddleContainer 		= null;
 	public  LinearLayout	adsTopContainer 		= null;
 	private	boolean			isClosed				= false;
-	private	boolean			isAlive					= false;
 	private PublisherInterstitialAd 	interstitialAd;	
 	ArrayList<Video> videoList =null;
 
@@ -93,25 +92,25 @@ public class ShowEpisodes extends Drawer {
 
 			@Override
 			public void onAdLoaded() {
-				// Shown as soon as it loads, unless the activity is gone (isAlive, set in onDestroy);
+				// Shown as soon as it loads, unless the activity is gone (isClosed, set in onDestroy);
 				// its close or load failure is what starts the video.
-				if (interstitialAd.isLoaded() && !isAlive) {
+				if (interstitialAd.isLoaded() && !isClosed) {
 						interstitialAd.show();
 				}
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {				
-				// isAlive is set to true only in onDestroy, so a failed interstitial starts
+				// isClosed is set to true only in onDestroy, so a failed interstitial starts
 				// playback of the chosen clip only while the activity still exists.
-				if (!isAlive) {
+				if (!isClosed) {
 					Utils.playUrl(ShowEpisodes.this, vid, vid.urlHttpLQ, false,"http://pubads.g.doubleclick.net/gampad/ads?sz=240x50&iu=YOUR_PREROLL_AD_UNIT_ID&ciu_szs&impl=s&gdfp_req=1&env=vp&output=xml_vast2&unviewed_position_start=1&url=[referrer_url]&correlator=[timestamp]");
 				}				
 			}
 			@Override
 			public void onAdClosed() {
 				// Closing the interstitial starts playback of vid, the clip stored by the grid
-				// click, under the same isAlive rule as a failed load.
-				if (!isAlive) {
+				// click, under the same isClosed rule as a failed load.
+				if (!isClosed) {
 					Utils.playUrl(ShowEpisodes.this, vid, vid.urlHttpLQ, false,"http://pubads.g.doubleclick.net/gampad/ads?sz=240x50&iu=YOUR_PREROLL_AD_UNIT_ID&ciu_szs&impl=s&gdfp_req=1&env=vp&output=xml_vast2&unviewed_position_start=1&url=[referrer_url]&correlator=[timestamp]");
 				}				
 			}
@@ -196,9 +195,9 @@ public class ShowEpisodes extends Drawer {
 			
 			// A view can have only one parent, and these ad views live in AppData and outlive this
 			// activity, so they are detached from any earlier container before being added here.
-			LinearLayout parent = (LinearLayout) ((LinearLayout) AppData.showAdView_fst.getParent());
+			LinearLayout parent = (LinearLayout) AppData.showAdView_fst.getParent();
 			if( parent != null) {                                                                                                
-				((LinearLayout) AppData.showAdView_fst.getParent()).removeAllViews();                                                                
+				parent.removeAllViews();                                                                
 			}                                                                                              
                                                                                    
 			adsTopContainer.addView(AppData.showAdView_fst);                                                                                  
@@ -207,9 +206,9 @@ public class ShowEpisodes extends Drawer {
 		if(adsMiddleContainer != null && adsMiddleContainer.getChildCount() == 0 ) {  
 			adsMiddleContainer.setMinimumHeight(Utils.getadSize().getHeight());
 			
-			LinearLayout parent = (LinearLayout) ((LinearLayout) AppData.showAdView_sec.getParent());                                                                                                 
+			LinearLayout parent = (LinearLayout) AppData.showAdView_sec.getParent();                                                                                                 
 			if( parent != null) {                                                                                                                                    
-				((LinearLayout) AppData.showAdView_sec.getParent()).removeAllViews();                                                                         
+				parent.removeAllViews();                                                                         
 			}                                                                                                   
                                                                                         
 			adsMiddleContainer.addView(AppData.showAdView_sec);                                                              
@@ -266,7 +265,6 @@ public class ShowEpisodes extends Drawer {
     @Override
     public void onDestroy() {
     	isClosed = true;
-    	isAlive = true;
 		// The shared ad views are destroyed and set to null so the next onResume creates fresh
 		// ones for the new activity.
 		if (AppData.showAdView_fst != null) {
@@ -424,7 +422,7 @@ public class ShowEpisodes extends Drawer {
 					// added counts the entries for which it returns true.
 					ArrayList<Video> downloaded = JSONHelper.buildVideoList(json.get("data"));
 					for(int i=0;i<downloaded.size(); i++) {
-						Video video = (Video)downloaded.get(i);
+						Video video = downloaded.get(i);
 
 						Log.i("Added", " "+added);
 						if(AppData.addToShowVideos(video,AppData.vidList,ShowEpisodes.this)) {
