@@ -60,8 +60,7 @@ public class GCMIntentService extends IntentService {
         
         
         try {
-        	Intent intent;
-	        	intent = new Intent(context, AppWindow.class);
+	        	Intent intent = new Intent(context, AppWindow.class);
 	        	// NEW_TASK is needed to start an activity from a service. CLEAR_TASK makes
 	        	// AppWindow start a fresh task.
 	        	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

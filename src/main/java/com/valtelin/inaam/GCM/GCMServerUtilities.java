@@ -141,7 +141,7 @@ public final class GCMServerUtilities {
             // handle the response
             int status = conn.getResponseCode();
             // Register treats this IOException as retryable.
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
               throw new IOException("Post failed with error code " + status);
             }
           //get the first line of the response body sent by server

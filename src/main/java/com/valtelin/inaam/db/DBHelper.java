@@ -60,10 +60,8 @@ public class DBHelper extends SQLiteOpenHelper {
             database = getReadableDatabase();
 
             String[]    showCols    =   new String[] { "ID", "REMOTE_ID", "EPISODE_DATE", "SHOW_ID", "TITLE", "DURATION", "BITMAP_URL", "EPISODE_TITLE", "HTTP_LQ_URL" };
-            String[]    whereArgs   =   null;
-
             // Highest remote IDs come first. An empty table adds nothing to the list.
-            Cursor      c           =   database.query("EPISODE_CLIPS", showCols, null, whereArgs, null, null, "REMOTE_ID DESC");
+            Cursor      c           =   database.query("EPISODE_CLIPS", showCols, null, null, null, null, "REMOTE_ID DESC");
 
             if(c.moveToFirst()) {
                 do {
@@ -106,33 +104,33 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteStatement updateSt = database.compileStatement(sql);
             int             j       =   0,
             				k		=	0;
-            Video         	i		=	null;
+            Video         	story		=	null;
             // Only the first 40 items are stored. k ends at min(size, 40), and the delete loop
             // below goes on from there. With 45 items, 0-39 are saved and 40-44 are removed.
             for(k = 0; k < stories.size() && k < 40; ++k) {
-                i       	=   stories.get(k);
+                story       	=   stories.get(k);
                 j           =   1;
                 // executeInsert returns the new row ID. Keeping it in _id makes the next save of
                 // the same object an update.
-                if(i._id 	== 	0) {
-                    insertSt.bindLong(j++, i.remoteID);
-                    insertSt.bindString(j++, Utils.dbSafe(i.getDate()));
-                    insertSt.bindLong(j++, i.showID);
-                    insertSt.bindString(j++, Utils.dbSafe(i.title));
-                    insertSt.bindString(j++, Utils.dbSafe(i.duration));
-                    insertSt.bindString(j++, Utils.dbSafe(i.thumbURL));
-                    insertSt.bindString(j++, Utils.dbSafe(i.episodeTitle));
-                    insertSt.bindString(j++, Utils.dbSafe(i.urlHttpLQ));
-                    i._id   =   (int) insertSt.executeInsert();
+                if(story._id 	== 	0) {
+                    insertSt.bindLong(j++, story.remoteID);
+                    insertSt.bindString(j++, Utils.dbSafe(story.getDate()));
+                    insertSt.bindLong(j++, story.showID);
+                    insertSt.bindString(j++, Utils.dbSafe(story.title));
+                    insertSt.bindString(j++, Utils.dbSafe(story.duration));
+                    insertSt.bindString(j++, Utils.dbSafe(story.thumbURL));
+                    insertSt.bindString(j++, Utils.dbSafe(story.episodeTitle));
+                    insertSt.bindString(j++, Utils.dbSafe(story.urlHttpLQ));
+                    story._id   =   (int) insertSt.executeInsert();
                 } else {
-                    updateSt.bindString(j++, Utils.dbSafe(i.getDate()));
-                    updateSt.bindLong(j++, i.showID);
-                    updateSt.bindString(j++, Utils.dbSafe(i.title));
-                    updateSt.bindString(j++, Utils.dbSafe(i.duration));
-                    updateSt.bindString(j++, Utils.dbSafe(i.thumbURL));
-                    updateSt.bindString(j++, Utils.dbSafe(i.episodeTitle));
-                    updateSt.bindString(j++, Utils.dbSafe(i.urlHttpLQ));
-                    updateSt.bindLong(j++, i._id);
+                    updateSt.bindString(j++, Utils.dbSafe(story.getDate()));
+                    updateSt.bindLong(j++, story.showID);
+                    updateSt.bindString(j++, Utils.dbSafe(story.title));
+                    updateSt.bindString(j++, Utils.dbSafe(story.duration));
+                    updateSt.bindString(j++, Utils.dbSafe(story.thumbURL));
+                    updateSt.bindString(j++, Utils.dbSafe(story.episodeTitle));
+                    updateSt.bindString(j++, Utils.dbSafe(story.urlHttpLQ));
+                    updateSt.bindLong(j++, story._id);
                     updateSt.execute();
                 }
                 // Both statements are cleared each pass so no value from the previous item stays
@@ -145,14 +143,14 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteStatement deleteSt = database.compileStatement(sql);
             // Items past the limit lose their stored row and their cached thumbnail.
             for(; k < stories.size(); ++k) {
-                i       =   stories.get(k);
+                story       =   stories.get(k);
                 // An item with _id 0 never got a row, so there is nothing to delete.
-                if(i._id != 0) {
-                    deleteSt.bindLong(1, i._id);
+                if(story._id != 0) {
+                    deleteSt.bindLong(1, story._id);
                     deleteSt.execute();
                     deleteSt.clearBindings();
                 }
-                ImageLoader.removeImage(i.thumbURL);
+                ImageLoader.removeImage(story.thumbURL);
             }
             database.close();
         } catch(Exception e) {

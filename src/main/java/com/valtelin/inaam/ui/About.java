@@ -64,7 +64,7 @@ public class About extends Drawer {
                     public void run() {
                         Utils.trackEvent(About.this.getApplicationContext(), "UI", "btnEmail", "Email Support", null);
                         // Write Email
-                        String shareReportBody 		= 	String.format("\n\n\nSent from Inaam Ghar Android App.");
+                        String shareReportBody 		= 	"\n\n\nSent from Inaam Ghar Android App.";
                         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                         // The message/rfc822 type limits the chooser to apps that take email
                         // messages.
@@ -92,8 +92,8 @@ public class About extends Drawer {
         font1 = Typeface.createFromAsset(getAssets(), "Helvetica LT Condensed Bold.ttf");
         TextView title        =   (TextView) findViewById(R.id.versionTitle);
         title.setTypeface(font1);
-        TextView version_text        =   (TextView) findViewById(R.id.contact_text);
-        version_text.setTypeface(fonter);
+        TextView contactText        =   (TextView) findViewById(R.id.contact_text);
+        contactText.setTypeface(fonter);
 
         // If the package lookup fails, versionText keeps its layout text. A versionName of "1.2"
         // shows as "v1.2".

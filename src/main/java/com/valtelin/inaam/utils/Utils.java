@@ -33,7 +33,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -192,7 +191,7 @@ public class Utils {
             urlReader.connect();
             // For a non-200 status the body comes from the error stream, so the caller gets the
             // server's text together with the code.
-            if (urlReader.getResponseCode() == 200) {
+            if (urlReader.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = urlReader.getInputStream();
             } else {
                 is = urlReader.getErrorStream();
@@ -205,14 +204,10 @@ public class Utils {
                     is, "UTF-8"));
             StringBuilder sb = new StringBuilder();
             String line = null;
-            try {
-                while ((line = reader.readLine()) != null) {
-                    // Each line gets "\n", so the data always ends in a newline and CRLF line
-                    // endings become LF.
-                    sb.append(line + "\n");
-                }
-            } catch (IOException e) {
-                throw e;
+            while ((line = reader.readLine()) != null) {
+                // Each line gets "\n", so the data always ends in a newline and CRLF line
+                // endings become LF.
+                sb.append(line + "\n");
             }
             // The code is stored as a string; isResponseValid parses it back.
             retData.put("code", Integer.toString(urlReader.getResponseCode()));
@@ -225,11 +220,7 @@ public class Utils {
             throw ex;
         } finally {
             if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    throw e;
-                }
+                is.close();
             }
             if (urlReader != null) {
                 urlReader.disconnect();
@@ -493,8 +484,7 @@ public class Utils {
 		// getBytes() uses the platform default charset, so non-ASCII text hashes according to that
 		// charset.
 		byte[] defaultBytes = text.getBytes();
-		MessageDigest md=null;
-		md = MessageDigest.getInstance("MD5");
+		MessageDigest md = MessageDigest.getInstance("MD5");
 		md.reset();
 		md.update(defaultBytes);
 		byte messageDigest[] = md.digest();
@@ -509,8 +499,7 @@ public class Utils {
 				hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
 			}
 		}
-		String generatedKey = hexString.toString();
-		return generatedKey;
+		return hexString.toString();
 	}
 
 	public static String decodeUrl(String urlEncoded) throws UnsupportedEncodingException {
@@ -609,7 +598,7 @@ public class Utils {
 
     public static boolean isResponseValid(Hashtable<String, String> response) {
         // A null table gives false. A table without a "code" entry makes parseInt throw.
-        if (response != null && Integer.parseInt(response.get("code")) == 200) {
+        if (response != null && Integer.parseInt(response.get("code")) == HttpURLConnection.HTTP_OK) {
             return true;
         } else {
             return false;
