@@ -526,7 +526,7 @@ public class Utils {
 	}
 	
 	public static void loadSetAppGfxDims(Context parent){
-	    getDeviceScreenWidth(parent);
+	    loadDeviceScreenInfo(parent);
 	    SharedPreferences prefs = parent.getSharedPreferences("INAAM", Context.MODE_PRIVATE);
         String cachedDimensions = prefs.getString("APP_DIMENSIONS_JSON", "");
         // Cached values are used only if all six keys are present. A missing key, or the empty
@@ -548,7 +548,7 @@ public class Utils {
         }
 	}
 	
-	private static void getDeviceScreenWidth(Context parent){
+	private static void loadDeviceScreenInfo(Context parent){
 	    AppData.density = parent.getResources().getDisplayMetrics().density;   	
 	    AppData.isTablet = isTablet(parent);
         Configuration conf = parent.getResources().getConfiguration();
